@@ -1,0 +1,19 @@
+package com.daltalin.photocollage;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenFrameSelectClickListener implements View.OnClickListener {
+final ViewPagerActivity activity;
+
+OpenFrameSelectClickListener(ViewPagerActivity act){
+	activity = act;
+}
+
+@Override
+public void onClick(View arg0) {
+	// Built from the application context; the start screen stays underneath.
+	Intent selectFrameIntent = new Intent(activity.getApplicationContext(), SelectFrameActivity.class);
+	activity.startActivity(selectFrameIntent);
+}
+}
