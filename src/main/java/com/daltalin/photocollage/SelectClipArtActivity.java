@@ -55,7 +55,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.eyes));
-		gridView.setOnItemClickListener(new EyeItemClickListener(this));
+		gridView.setOnItemClickListener(new EyesItemClickListener(this));
 	}
 
 	private void loadHat(){	
@@ -63,7 +63,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.hats));
-		gridView.setOnItemClickListener(new HatItemClickListener(this));
+		gridView.setOnItemClickListener(new HatsItemClickListener(this));
 	}
 
 	private void loadBeard(){	
@@ -71,7 +71,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.facialHair));
-		gridView.setOnItemClickListener(new BeardItemClickListener(this));
+		gridView.setOnItemClickListener(new FacialHairItemClickListener(this));
 	}
 
 	private void loadGoggles(){	
@@ -79,7 +79,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.goggles));
-		gridView.setOnItemClickListener(new GoggleItemClickListener(this));
+		gridView.setOnItemClickListener(new GogglesItemClickListener(this));
 	}
 
 	private void loadNose(){	
@@ -87,7 +87,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.noses));
-		gridView.setOnItemClickListener(new NoseItemClickListener(this));
+		gridView.setOnItemClickListener(new NosesItemClickListener(this));
 	}
 	
 	private void loadEars(){
@@ -95,7 +95,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.ears));
-		gridView.setOnItemClickListener(new EarItemClickListener(this));
+		gridView.setOnItemClickListener(new EarsItemClickListener(this));
 	}
 	
 	private void loadTie(){
@@ -103,7 +103,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.ties));
-		gridView.setOnItemClickListener(new TieItemClickListener(this));
+		gridView.setOnItemClickListener(new TiesItemClickListener(this));
 	}
 	
 	private void loadHair(){
@@ -119,7 +119,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.cigars));
-		gridView.setOnItemClickListener(new CigarItemClickListener(this));
+		gridView.setOnItemClickListener(new CigarsItemClickListener(this));
 	}
 	
 	private void loadMask(){
@@ -127,7 +127,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.masks));
-		gridView.setOnItemClickListener(new MaskItemClickListener(this));
+		gridView.setOnItemClickListener(new MasksItemClickListener(this));
 	}
 	
 	private void loadHorror(){
@@ -135,7 +135,7 @@ implements OnClickListener
 		gridView.setAdapter(null);
 		System.gc();
 		gridView.setAdapter(new ClipArtAdapter(this,CollageAssets.horrors));
-		gridView.setOnItemClickListener(new HorrorItemClickListener(this));
+		gridView.setOnItemClickListener(new HorrorsItemClickListener(this));
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ public class TextWidthDialog extends Dialog {
 		setContentView(R.layout.dialog_text_width);
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
 		// The maximum wrap width is the frame's width in pixels, truncated to int.
-		seekBar.setMax((int)(CollageView.frame.position.right - CollageView.frame.position.left));
+		seekBar.setMax((int)(CollageView.frame.bounds.right - CollageView.frame.bounds.left));
 		int size = collage.textItems.size();
 		for (int i = 0;i < size;i++) {
 			if (collage.textItems.get(i).getSelected()) {		
