@@ -10,7 +10,7 @@ class AutoSlideTask implements Runnable {
 	}
 	
 	public void run() {
-		if(activity.currentPage == activity.lastIndex+1) {
+		if(activity.currentPage == activity.lastIndex) {
 			activity.currentPage = 0;
 		}
 		else {
