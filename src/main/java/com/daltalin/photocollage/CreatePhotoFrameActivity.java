@@ -586,12 +586,13 @@ implements OnClickListener
 
 
     /**
-     * Shows the exit dialog for every key, not only Back, then falls through to default handling.
+     * Shows the exit dialog for every key, not only Back, and consumes the key, so that Back
+     * leaves the choice to the dialog.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         this.showConfirmDialog("Exit","Are you sure you want to exit Editor ?");
-         return super.onKeyDown(keyCode, event);
+         return true;
     }
 
  @Override

@@ -41,6 +41,7 @@ public abstract class AppTest {
 		GridView grid = (GridView) chooser.findViewById(R.id.frameGrid);
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		CreatePhotoFrameActivity editor = Robolectric.buildActivity(CreatePhotoFrameActivity.class, nextStartedActivity()).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		draw(editor);
 		return editor;
 	}
@@ -56,6 +57,35 @@ public abstract class AppTest {
 	static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Two fingers on a horizontal line through (x, y), moved from one span to another. */
+	static void pinch(View view, float x, float y, float fromSpan, float toSpan) {
+		long down = SystemClock.uptimeMillis();
+		twoFingers(view, down, MotionEvent.ACTION_DOWN, 1, x, y, fromSpan);
+		twoFingers(view, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, fromSpan);
+		for (int step = 1; step <= 10; step++)
+			twoFingers(view, down, MotionEvent.ACTION_MOVE, 2, x, y, fromSpan + (toSpan - fromSpan) * step / 10);
+		twoFingers(view, down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, toSpan);
+		twoFingers(view, down, MotionEvent.ACTION_UP, 1, x, y, toSpan);
+	}
+
+	private static void twoFingers(View view, long down, int action, int count, float x, float y, float span) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = x + (i == 0 ? -span / 2 : span / 2);
+			coords[i].y = y;
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 	}

@@ -10,6 +10,7 @@ public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setVisibility(GONE);
 	}
 
 	public void loadAd(AdRequest request) {
