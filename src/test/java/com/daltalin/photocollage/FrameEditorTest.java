@@ -84,12 +84,6 @@ public class FrameEditorTest extends AppTest {
 		assertEquals(slot.bounds.centerY(), shown.centerY(), 0.5);
 	}
 
-	static void assertColour(int expected, int actual) {
-		assertEquals(Color.red(expected), Color.red(actual), 8);
-		assertEquals(Color.green(expected), Color.green(actual), 8);
-		assertEquals(Color.blue(expected), Color.blue(actual), 8);
-	}
-
 	static void pressKey(Activity activity, int keyCode) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
@@ -216,10 +210,7 @@ public class FrameEditorTest extends AppTest {
 		assertTrue(slot.isSelected());
 
 		RectF before = new RectF(slot.frameRect);
-		touch(editor.collageView, android.view.MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY());
-		touch(editor.collageView, android.view.MotionEvent.ACTION_MOVE, bounds.centerX() + 20, bounds.centerY() + 10);
-		touch(editor.collageView, android.view.MotionEvent.ACTION_MOVE, bounds.centerX() + 40, bounds.centerY() + 20);
-		touch(editor.collageView, android.view.MotionEvent.ACTION_UP, bounds.centerX() + 40, bounds.centerY() + 20);
+		drag(editor.collageView, bounds.centerX(), bounds.centerY(), 40, 20);
 		assertEquals(before.left + 40, slot.frameRect.left, 0.5);
 		assertEquals(before.top + 20, slot.frameRect.top, 0.5);
 		assertEquals(before.width(), slot.frameRect.width(), 0.01);
