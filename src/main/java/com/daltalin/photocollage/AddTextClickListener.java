@@ -68,9 +68,8 @@ public void onClick(View v) {
 				point.x = item.bounds.left - CollageView.frame.bounds.left;
 				point.y = item.bounds.top - CollageView.frame.bounds.top;
 				
-				// The horizontal offset from the frame is scaled, e.g. 200 px at scalePercent 50
-				// becomes 100 px.
-				item.position.set(CollageView.frame.bounds.left + (point.x * CollageView.scalePercent / 100), point.y * CollageView.scalePercent / 100);
+				// The offset from the frame is scaled, e.g. 200 px at scalePercent 50 becomes 100 px.
+				item.position.set(CollageView.frame.bounds.left + (point.x * CollageView.scalePercent / 100), CollageView.frame.bounds.top + (point.y * CollageView.scalePercent / 100));
 				item.bounds.set(item.position.x, item.position.y, item.position.x + (item.bounds.right - item.bounds.left), item.position.y + (item.bounds.bottom - item.bounds.top));
 				item.wrapWidth = (int)(item.wrapWidth * CollageView.scalePercent / 100f);
 				item.paint.setTextSize(item.paint.getTextSize() * CollageView.scalePercent / 100);

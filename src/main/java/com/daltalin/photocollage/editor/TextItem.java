@@ -84,10 +84,9 @@ public class TextItem {
     }
 
     public void drawTo(Canvas canvas, RectF viewRect) {
-        // Screen to output: 300 at scalePercent 50 becomes 600, minus a frame offset of 100 gives
-        // 500.
-        PointF tmp = new PointF((float)((double) (bounds.left * 100) / (double) CollageView.scalePercent - CollageView.frame.offset.x), (float)((double) (bounds.top * 100) / (double) CollageView.scalePercent - 
-                CollageView.frame.offset.y));
+        // Screen to output: 300 less a frame offset of 100, at scalePercent 50, gives 400.
+        PointF tmp = new PointF((float)((double) ((bounds.left - CollageView.frame.offset.x) * 100) / (double) CollageView.scalePercent), (float)((double) ((bounds.top - 
+                CollageView.frame.offset.y) * 100) / (double) CollageView.scalePercent));
         tmp.set((float) (viewRect.left + tmp.x + (double)(leftBearing * 100) / (double) CollageView.scalePercent), viewRect.top + tmp.y);
         float size = paint.getTextSize();
         // temporarily scale the text to the output size
