@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -49,26 +50,30 @@ public class FrameEditorTest extends AppTest {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 	}
 
-	static File writePhoto(File file, int width, int height, int colour) throws IOException {
+	static Bitmap photo(int width, int height, int colour) {
 		Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(colour);
+		return photo;
+	}
+
+	static void writePhoto(File file, Bitmap photo) throws IOException {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		return file;
 	}
 
-	/** Taps the slot, then picks a photo of this size and colour from the gallery. */
-	static PhotoItem fillFromGallery(CreatePhotoFrameActivity editor, int slotIndex, int width, int height, int colour) throws IOException {
+	/** Taps the slot, then picks this photo from the gallery. */
+	static PhotoItem fillFromGallery(CreatePhotoFrameActivity editor, int slotIndex, Bitmap photo) throws IOException {
 		PhotoItem slot = CollageView.photoItems.get(slotIndex);
 		tap(editor.collageView, slot.bounds.centerX(), slot.bounds.centerY());
 		editor.findViewById(R.id.insertPhotoFromGalleryButton).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(587, pick.requestCode);
-		File photo = writePhoto(new File(editor.getCacheDir(), "photo" + slotIndex + ".png"), width, height, colour);
-		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + photo.getPath())));
+		File file = new File(editor.getCacheDir(), "photo" + slotIndex + ".png");
+		writePhoto(file, photo);
+		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + file.getPath())));
 		draw(editor);
 		return slot;
 	}
@@ -130,7 +135,7 @@ public class FrameEditorTest extends AppTest {
 	@Test
 	public void galleryPhotoCoversTheTappedSlot() throws Exception {
 		CreatePhotoFrameActivity editor = openEditor(2);
-		PhotoItem slot = fillFromGallery(editor, 0, 400, 300, Color.RED);
+		PhotoItem slot = fillFromGallery(editor, 0, photo(400, 300, Color.RED));
 		assertCovers(slot, 400, 300);
 		assertEquals(Color.RED, draw(editor).getPixel((int) slot.bounds.centerX(), (int) slot.bounds.centerY()));
 	}
@@ -158,7 +163,7 @@ public class FrameEditorTest extends AppTest {
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(CreatePhotoFrameActivity.currentImagePath, output.getPath());
 
-		writePhoto(new File(output.getPath()), 800, 200, Color.GREEN);
+		writePhoto(new File(output.getPath()), photo(800, 200, Color.GREEN));
 		shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		assertCovers(slot, 800, 200);
 		assertEquals(Color.GREEN, draw(editor).getPixel((int) slot.bounds.centerX(), (int) slot.bounds.centerY()));
@@ -168,12 +173,12 @@ public class FrameEditorTest extends AppTest {
 	public void rotateButtonsTurnTheSelectedPhotoAndAreEnabledOnlyWithASelection() throws Exception {
 		CreatePhotoFrameActivity editor = openEditor(2);
 		assertFalse(editor.findViewById(R.id.rotateLeftButton).isEnabled());
-		PhotoItem slot = fillFromGallery(editor, 0, 400, 300, Color.RED);
 		// left half red, right half blue
-		slot.sourceBitmap = Bitmap.createBitmap(slot.sourceBitmap, 0, 0, 400, 300).copy(Bitmap.Config.ARGB_8888, true);
-		for (int x = 200; x < 400; x++)
-			for (int y = 0; y < 300; y++)
-				slot.sourceBitmap.setPixel(x, y, Color.BLUE);
+		Bitmap photo = photo(400, 300, Color.RED);
+		Canvas canvas = new Canvas(photo);
+		canvas.clipRect(200, 0, 400, 300);
+		canvas.drawColor(Color.BLUE);
+		PhotoItem slot = fillFromGallery(editor, 0, photo);
 		assertTrue(editor.findViewById(R.id.rotateLeftButton).isEnabled());
 		assertTrue(editor.findViewById(R.id.rotateRightButton).isEnabled());
 
@@ -199,7 +204,7 @@ public class FrameEditorTest extends AppTest {
 	@Test
 	public void selectedPhotoMovesAndGrowsInsideItsSlot() throws Exception {
 		CreatePhotoFrameActivity editor = openEditor(2);
-		PhotoItem slot = fillFromGallery(editor, 0, 400, 300, Color.RED);
+		PhotoItem slot = fillFromGallery(editor, 0, photo(400, 300, Color.RED));
 		RectF bounds = new RectF(slot.bounds);
 		float width = slot.frameRect.width();
 
@@ -226,7 +231,7 @@ public class FrameEditorTest extends AppTest {
 	@Test
 	public void saveWritesThePageAtFullSizeAndRewritesItOnTheNextSave() throws Exception {
 		CreatePhotoFrameActivity editor = openEditor(2);
-		fillFromGallery(editor, 0, 400, 300, Color.RED);
+		fillFromGallery(editor, 0, photo(400, 300, Color.RED));
 		editor.findViewById(R.id.saveButton).performClick();
 		assertEquals("Photo Frame Saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, savedPages().length);
@@ -237,7 +242,7 @@ public class FrameEditorTest extends AppTest {
 		assertColour(Color.RED, page.getPixel(300, 180));
 		assertColour(0xFFE0E0E0, page.getPixel(159, 560));
 
-		fillFromGallery(editor, 1, 400, 300, Color.GREEN);
+		fillFromGallery(editor, 1, photo(400, 300, Color.GREEN));
 		editor.findViewById(R.id.saveButton).performClick();
 		assertEquals(1, savedPages().length);
 		assertColour(Color.GREEN, BitmapFactory.decodeFile(savedPages()[0].getPath()).getPixel(159, 560));

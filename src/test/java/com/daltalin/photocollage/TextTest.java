@@ -157,25 +157,17 @@ public class TextTest extends AppTest {
 	public void colourPickerStartsAtTheTextColourAndOkSetsThePickedOne() {
 		CreatePhotoFrameActivity editor = openEditor(2);
 		TextItem item = insertText(editor, "Hello");
-		chooseFromMenu(editor, R.id.textStyleButton, R.id.menu_set_color);
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		SeekBar[] rgb = sliders(picker);
-		assertEquals(255, rgb[0].getProgress());
-		assertEquals(255, rgb[1].getProgress());
-		assertEquals(255, rgb[2].getProgress());
-		rgb[1].setProgress(128);
-		rgb[2].setProgress(0);
-		picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		assertEquals(Color.WHITE, item.paint.getColor());
-
-		chooseFromMenu(editor, R.id.textStyleButton, R.id.menu_set_color);
-		picker = ShadowAlertDialog.getLatestAlertDialog();
-		rgb = sliders(picker);
-		rgb[1].setProgress(128);
-		rgb[2].setProgress(0);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		// Cancel first: the second picker still starts at white.
+		for (int button : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
+			chooseFromMenu(editor, R.id.textStyleButton, R.id.menu_set_color);
+			AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+			SeekBar[] rgb = sliders(picker);
+			assertEquals(Color.WHITE, Color.rgb(rgb[0].getProgress(), rgb[1].getProgress(), rgb[2].getProgress()));
+			rgb[1].setProgress(128);
+			rgb[2].setProgress(0);
+			picker.getButton(button).performClick();
+			idle();
+		}
 		assertEquals(Color.rgb(255, 128, 0), item.paint.getColor());
 	}
 
