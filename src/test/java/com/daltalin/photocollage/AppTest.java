@@ -37,11 +37,16 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens the editor on the frame at this position of the frame chooser and draws it once. */
-	static CreatePhotoFrameActivity openEditor(int position) {
+	/** The frame chooser's grid, opened from the start screen's Next button. */
+	static GridView openFrameChooser() {
 		launch().findViewById(R.id.nextButton).performClick();
 		SelectFrameActivity chooser = Robolectric.buildActivity(SelectFrameActivity.class, nextStartedActivity()).setup().get();
-		GridView grid = (GridView) chooser.findViewById(R.id.frameGrid);
+		return (GridView) chooser.findViewById(R.id.frameGrid);
+	}
+
+	/** Opens the editor on the frame at this position of the frame chooser and draws it once. */
+	static CreatePhotoFrameActivity openEditor(int position) {
+		GridView grid = openFrameChooser();
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		CreatePhotoFrameActivity editor = Robolectric.buildActivity(CreatePhotoFrameActivity.class, nextStartedActivity()).setup().get();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

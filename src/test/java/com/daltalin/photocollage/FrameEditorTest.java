@@ -97,9 +97,7 @@ public class FrameEditorTest extends AppTest {
 
 	@Test
 	public void frameChooserOpensTheEditorOnTheTappedFrame() {
-		launch().findViewById(R.id.nextButton).performClick();
-		SelectFrameActivity chooser = Robolectric.buildActivity(SelectFrameActivity.class, nextStartedActivity()).setup().get();
-		GridView grid = (GridView) chooser.findViewById(R.id.frameGrid);
+		GridView grid = openFrameChooser();
 		assertEquals(4, grid.getCount());
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		Intent intent = nextStartedActivity();

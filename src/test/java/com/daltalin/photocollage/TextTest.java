@@ -3,6 +3,7 @@ package com.daltalin.photocollage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -110,7 +111,7 @@ public class TextTest extends AppTest {
 			ShadowDialog.reset();
 			chooseFromMenu(editor, R.id.textStyleButton, option);
 			assertEquals("Please select some text to use this option", ShadowToast.getTextOfLatestToast());
-			assertEquals(null, ShadowDialog.getLatestDialog());
+			assertNull(ShadowDialog.getLatestDialog());
 		}
 	}
 
