@@ -13,10 +13,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import com.daltalin.photocollage.support.FrameDatabase;
@@ -26,11 +30,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreenTest extends AppTest {
 
 	static final Uri STORE_PAGE = Uri.parse("market://details?id=com.daltalin.photocollage");
@@ -46,17 +52,45 @@ public class StartScreenTest extends AppTest {
 		assertEquals(STORE_PAGE, intent.getData());
 	}
 
+	/** Draws the start screen as the screen would and returns the colour at the pager's centre. */
+	static int pagerCentre(ViewPagerActivity activity, ViewPager pager) {
+		View screen = activity.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(shot));
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		return shot.getPixel(at[0] + pager.getWidth() / 2, at[1] + pager.getHeight() / 2);
+	}
+
+	/** Lets the start screen run for three seconds, drawn ten times a second. */
+	static int showFor3Seconds(ViewPagerActivity activity, ViewPager pager) {
+		int centre = 0;
+		for (int frame = 0; frame < 30; frame++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			centre = pagerCentre(activity, pager);
+		}
+		return centre;
+	}
+
+	static int centreOf(ViewPagerActivity activity, int drawableId) {
+		Bitmap image = BitmapFactory.decodeResource(activity.getResources(), drawableId);
+		return image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+	}
+
 	@Test
 	public void launchSlidesTheNineImagesAndOpensTheFrameDatabase() {
 		ViewPagerActivity activity = launch();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.myViewPager);
 		assertEquals(9, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertColour(centreOf(activity, R.drawable.image_1), pagerCentre(activity, pager));
 		for (int page = 1; page <= 8; page++) {
-			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+			showFor3Seconds(activity, pager);
 			assertEquals(page, pager.getCurrentItem());
 		}
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertColour(centreOf(activity, R.drawable.image_9), pagerCentre(activity, pager));
+		assertColour(centreOf(activity, R.drawable.image_1), showFor3Seconds(activity, pager));
 		assertEquals(0, pager.getCurrentItem());
 
 		File copy = activity.getDatabasePath("collage_app_data.db");

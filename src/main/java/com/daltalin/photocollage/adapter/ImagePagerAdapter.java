@@ -2,6 +2,7 @@ package com.daltalin.photocollage.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -28,7 +29,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView view = new ImageView(activity);
-		view.setImageResource(imageIds[position]);
+		// Decodes a bitmap of the page's own, so destroyItem can recycle it without touching the
+		// bitmap that Resources caches for the drawable.
+		view.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), imageIds[position]));
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		container.addView(view);
 		return view;
