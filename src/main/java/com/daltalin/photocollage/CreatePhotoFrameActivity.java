@@ -246,6 +246,7 @@ implements OnClickListener
 			} catch (Exception e) {
 				Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
+				savedFile = null;
 			}
 		}
 		else{
@@ -368,8 +369,9 @@ implements OnClickListener
 	    	}
 	    	else if(requestCode == 954 ){
 	    		// The camera writes to the EXTRA_OUTPUT file, so the image is read from the path
-	    		// stored before launch rather than from the returned intent.
-	    		if(new File(currentImagePath).exists()){
+	    		// stored before launch rather than from the returned intent. An editor recreated
+	    		// while the camera was open has lost that path and its slot, and drops the photo.
+	    		if(currentImagePath != null && new File(currentImagePath).exists()){
 	    			photo_bmp = BitmapFactory.decodeFile(currentImagePath);
 	    		}
 	    	}
@@ -424,7 +426,9 @@ implements OnClickListener
 		}
 		else if(view == cameraButton){
 	    	if(CollageView.selectedIndex != -1 && collageView.updateSelection()){
-	        	File file = new File(getPhotoDirectory(),"pic_" + createTimestamp() + ".jpg");
+	        	String dirPath = getPhotoDirectory();
+	        	if(dirPath == null) return;
+	        	File file = new File(dirPath,"pic_" + createTimestamp() + ".jpg");
 	        	Uri outputFileUri = Uri.fromFile(file);
 	        	// Stored before launching, because onActivityResult reads this file.
 	        	currentImagePath = file.getAbsolutePath();
@@ -586,11 +590,13 @@ implements OnClickListener
 
 
     /**
-     * Shows the exit dialog for every key, not only Back, and consumes the key, so that Back
-     * leaves the choice to the dialog.
+     * Shows the exit dialog for Back and consumes it, so that the dialog leaves the choice to the
+     * user; other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         this.showConfirmDialog("Exit","Are you sure you want to exit Editor ?");
          return true;
     }
@@ -599,8 +605,8 @@ implements OnClickListener
 public boolean onPrepareOptionsMenu(Menu menu){
 	 
 	 // Tells the menus apart by literal item titles, so renaming those strings breaks the check.
-	 // This check needs at least two items. The next one also needs a third.
-	 if(menu.getItem(1).getTitle().equals("Delete ClipArt")){
+	 // The activity's own options menu is empty and falls through to the end.
+	 if(menu.size() > 1 && menu.getItem(1).getTitle().equals("Delete ClipArt")){
 		 int i = 0;
 		 int count = collageView.stickerItems.size();
 		 if(count == 0){
@@ -617,7 +623,7 @@ public boolean onPrepareOptionsMenu(Menu menu){
 		 }
 		 return true;
 	 }
-	 else if(menu.getItem(2).getTitle().equals("Delete Text")){
+	 else if(menu.size() > 2 && menu.getItem(2).getTitle().equals("Delete Text")){
 		 int i = 0;
 		 int count = collageView.textItems.size();
 		 if(count == 0){

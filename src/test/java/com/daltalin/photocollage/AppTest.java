@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -44,11 +45,14 @@ public abstract class AppTest {
 		return (GridView) chooser.findViewById(R.id.frameGrid);
 	}
 
+	static ActivityController<CreatePhotoFrameActivity> editorController;
+
 	/** Opens the editor on the frame at this position of the frame chooser and draws it once. */
 	static CreatePhotoFrameActivity openEditor(int position) {
 		GridView grid = openFrameChooser();
 		grid.performItemClick(grid.getChildAt(position), position, position);
-		CreatePhotoFrameActivity editor = Robolectric.buildActivity(CreatePhotoFrameActivity.class, nextStartedActivity()).setup().get();
+		editorController = Robolectric.buildActivity(CreatePhotoFrameActivity.class, nextStartedActivity()).setup();
+		CreatePhotoFrameActivity editor = editorController.get();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		draw(editor);
 		return editor;

@@ -92,7 +92,11 @@ public class ClipArtTest extends AppTest {
 		assertEquals(centre.y, sticker.bounds.centerY(), 0.5);
 		Bitmap lips = BitmapFactory.decodeResource(editor.getResources(), (Integer) CollageAssets.lips.get(2));
 		assertEquals(lips.getWidth(), sticker.photo.getWidth());
-		assertColour(lips.getPixel(lips.getWidth() / 2, lips.getHeight() / 2), draw(editor).getPixel((int) centre.x, (int) centre.y));
+		Bitmap screen = draw(editor);
+		assertColour(lips.getPixel(lips.getWidth() / 2, lips.getHeight() / 2), screen.getPixel((int) centre.x, (int) centre.y));
+		// the picture fills the sticker but for a tenth of its width on each side
+		float tenth = sticker.bounds.width() / 12;
+		assertColour(lips.getPixel(lips.getWidth() - 10, lips.getHeight() / 2), screen.getPixel((int) (sticker.bounds.right - tenth - 10), (int) centre.y));
 
 		assertTrue(chooseFromMenu(editor, R.id.clipArtOptionsButton, R.id.menu_delete_clipart));
 		assertTrue(editor.collageView.stickerItems.isEmpty());
@@ -104,6 +108,8 @@ public class ClipArtTest extends AppTest {
 		CreatePhotoFrameActivity editor = openEditor(0);
 		RotatablePhoto sticker = insertClipArt(editor, 0);
 		RectF start = new RectF(sticker.bounds);
+		pinch(editor.collageView, start.centerX(), start.centerY(), 180, 240);
+		assertEquals(sticker.maxWidth, sticker.bounds.width(), 0.01);
 
 		drag(editor.collageView, start.centerX(), start.centerY(), 40, 20);
 		assertEquals(start.left + 40, sticker.bounds.left, 0.5);

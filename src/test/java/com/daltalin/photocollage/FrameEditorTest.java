@@ -90,8 +90,8 @@ public class FrameEditorTest extends AppTest {
 	}
 
 	static void pressKey(Activity activity, int keyCode) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		idle();
 	}
 
@@ -168,6 +168,22 @@ public class FrameEditorTest extends AppTest {
 	}
 
 	@Test
+	public void cameraPhotoForAnEditorRecreatedMeanwhileIsDropped() throws Exception {
+		CreatePhotoFrameActivity editor = openEditor(2);
+		PhotoItem slot = CollageView.photoItems.get(1);
+		tap(editor.collageView, slot.bounds.centerX(), slot.bounds.centerY());
+		editor.findViewById(R.id.insertPhotoFromCameraButton).performClick();
+		Uri output = shadowOf(editor).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		writePhoto(new File(output.getPath()), photo(800, 200, Color.GREEN));
+
+		CreatePhotoFrameActivity recreated = editorController.recreate().get();
+		recreated.onActivityResult(954, Activity.RESULT_OK, null);
+		slot = CollageView.photoItems.get(1);
+		assertNull(slot.displayBitmap);
+		assertEquals(0xFFE0E0E0, draw(recreated).getPixel((int) slot.bounds.centerX(), (int) slot.bounds.centerY()));
+	}
+
+	@Test
 	public void rotateButtonsTurnTheSelectedPhotoAndAreEnabledOnlyWithASelection() throws Exception {
 		CreatePhotoFrameActivity editor = openEditor(2);
 		assertFalse(editor.findViewById(R.id.rotateLeftButton).isEnabled());
@@ -211,6 +227,12 @@ public class FrameEditorTest extends AppTest {
 		assertEquals(bounds.centerX(), slot.frameRect.centerX(), 0.5);
 		assertEquals(bounds, slot.bounds);
 		assertTrue(slot.isSelected());
+		for (int pinches = 0; pinches < 10 && slot.frameRect.width() < slot.originalWidth; pinches++)
+			pinch(editor.collageView, bounds.centerX(), bounds.centerY(), 180, 300);
+		float widest = slot.frameRect.width();
+		assertTrue(widest >= slot.originalWidth);
+		pinch(editor.collageView, bounds.centerX(), bounds.centerY(), 180, 300);
+		assertEquals(widest, slot.frameRect.width(), 0.01);
 
 		RectF before = new RectF(slot.frameRect);
 		drag(editor.collageView, bounds.centerX(), bounds.centerY(), 40, 20);
@@ -271,7 +293,7 @@ public class FrameEditorTest extends AppTest {
 	}
 
 	@Test
-	public void anyKeyAsksBeforeLeavingTheEditor() {
+	public void backAsksBeforeLeavingTheEditor() {
 		CreatePhotoFrameActivity editor = openEditor(2);
 		pressKey(editor, KeyEvent.KEYCODE_BACK);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -282,6 +304,9 @@ public class FrameEditorTest extends AppTest {
 		assertFalse(editor.isFinishing());
 
 		pressKey(editor, KeyEvent.KEYCODE_MENU);
+		pressKey(editor, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		pressKey(editor, KeyEvent.KEYCODE_BACK);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(editor.isFinishing());

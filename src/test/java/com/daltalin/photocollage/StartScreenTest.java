@@ -16,12 +16,14 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.daltalin.photocollage.support.FrameDatabase;
 
@@ -97,6 +99,19 @@ public class StartScreenTest extends AppTest {
 		assertTrue(copy.exists());
 		assertEquals(copy.getPath(), FrameDatabase.database.getPath());
 		assertTrue(FrameDatabase.database.isOpen());
+	}
+
+	@Test
+	public void aDestroyedPageRecyclesOnlyItsOwnImage() {
+		ViewPagerActivity activity = launch();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.myViewPager);
+		ImageView first = (ImageView) pager.getChildAt(0);
+		ImageView second = (ImageView) pager.getChildAt(1);
+		Bitmap secondImage = ((BitmapDrawable) second.getDrawable()).getBitmap();
+		pager.getAdapter().destroyItem(pager, 1, second);
+		assertTrue(secondImage.isRecycled());
+		assertFalse(((BitmapDrawable) first.getDrawable()).getBitmap().isRecycled());
+		assertColour(centreOf(activity, R.drawable.image_1), pagerCentre(activity, pager));
 	}
 
 	@Test

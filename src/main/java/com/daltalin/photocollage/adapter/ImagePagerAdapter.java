@@ -39,7 +39,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		ImageView view = (ImageView) container.getChildAt(0);
+		ImageView view = (ImageView) object;
 		// Assumes the resource decodes to a BitmapDrawable; any other drawable type fails this
 		// cast.
 		Bitmap bitmap = ((BitmapDrawable)view.getDrawable()).getBitmap();

@@ -343,7 +343,7 @@ public class CollageView extends SurfaceView {
             for ( int i=0; i<count; i++ )
             {
                   stickerItems.get(i).onTouch(event);
-                itemTouchedForScaling = stickerItems.get(i).locked;
+                itemTouchedForScaling = itemTouchedForScaling || stickerItems.get(i).locked;
             }
 
 

@@ -40,11 +40,7 @@ public class PhotoItem {
     public boolean overlayPass = false;
     public boolean mainPass = true;
 
-    /**
-     * Static, so every PhotoItem shares the page passed to the most recent constructor. recycle()
-     * on any item clears it for all of them.
-     */
-    private static CollageView m_page;
+    private CollageView m_page;
 
     public int index = -1;
 
@@ -252,7 +248,7 @@ public class PhotoItem {
                     }
                 }
 
-                if ( Math.abs(touchDown.x - eventX) > 3 && Math.abs(touchDown.y - eventY) > 3 )
+                if ( Math.abs(touchDown.x - eventX) > 3 || Math.abs(touchDown.y - eventY) > 3 )
                     moved = true;
                 break;
 
@@ -315,7 +311,7 @@ public class PhotoItem {
                 // update frame, need to scale center of image
                 frameRect.set(frameRect.left, frameRect.top, 5 + frameRect.right, ((scalePercent / 100) * (frameRect.bottom-frameRect.top)) + frameRect.bottom);
             }
-            else if ( ( frameRect.right - frameRect.left ) > maxWidth )
+            else if ( in == false && ( frameRect.right - frameRect.left ) > maxWidth )
             {
                 frameRect.set(frameRect.left, frameRect.top, frameRect.right-5, frameRect.bottom-((scalePercent / 100)*(frameRect.bottom-frameRect.top)) );
             }

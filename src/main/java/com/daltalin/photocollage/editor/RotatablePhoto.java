@@ -26,11 +26,7 @@ public class RotatablePhoto {
     private boolean pressed, moved, selected, resized;
     private Canvas canvas;
     private RectF srcRect;
-    /**
-     * Static, so each new instance replaces it, and recycle() on any instance clears it for every
-     * instance.
-     */
-    private static CollageView editor;
+    private CollageView editor;
     private PointF pointer1, pointer2;
     private boolean multiTouch;
 
@@ -40,7 +36,7 @@ public class RotatablePhoto {
         index = -1;
         multiTouch = false;
         locked = false;
-        RotatablePhoto.editor = editor;
+        this.editor = editor;
         int width, height;
         if (bitmap.getWidth() > bitmap.getHeight()) {
             width = bitmap.getWidth();
@@ -62,8 +58,8 @@ public class RotatablePhoto {
         // the frame leaves a 10% margin on every side so the rotated photo fits
         frame = Bitmap.createBitmap(width + (width * 20) / 100, width + (width * 20) / 100, Bitmap.Config.ARGB_8888);
         // Inset by 10% of width: for width 400 the frame is 480 square and srcRect is
-        // (40,40,360,360).
-        srcRect = new RectF(((width * 10) / 100), ((width * 10) / 100), width - ((width * 10) / 100), width - ((width * 10) / 100));
+        // (40,40,440,440).
+        srcRect = new RectF(((width * 10) / 100), ((width * 10) / 100), width + ((width * 10) / 100), width + ((width * 10) / 100));
         canvas = new Canvas(frame);
         canvas.drawBitmap(photo, null, srcRect, editor.fillPaint);
         PointF frameCenter = CollageView.frame.getCenter();
@@ -196,8 +192,9 @@ public class RotatablePhoto {
                 } else if (selected && multiTouch) {
                     if (multiTouch && pointer1.x != 0 && pointer1.y != 0 && pointer2.x != 0 && pointer2.y != 0) {
                         double angle1 = Math.atan2(pointer1.y - pointer2.y, pointer1.x - pointer2.x);
-                        double angle2 = 0;
-                        // If the second pointer is gone, getX(1) throws and angle2 stays 0.
+                        double angle2 = angle1;
+                        // If the second pointer is gone, getX(1) throws and angle2 stays angle1,
+                        // so the item does not turn.
                         try {
                             angle2 = Math.atan2(
                                     event.getY(0) - event.getY(1),
@@ -230,8 +227,8 @@ public class RotatablePhoto {
                     pressed = true;
                     moved = true;
                 }
-                // Both axes must change by more than 3 px; a (10,2) drag does not count as moved.
-                if (Math.abs(downPoint.x - x) > 3 && Math.abs(downPoint.y - y) > 3)
+                // Either axis must change by more than 3 px; a (10,2) drag counts as moved.
+                if (Math.abs(downPoint.x - x) > 3 || Math.abs(downPoint.y - y) > 3)
                     moved = true;
                 break;
             // A second finger switches ACTION_MOVE from dragging to rotating.
@@ -251,7 +248,7 @@ public class RotatablePhoto {
             float scale = 5 / (bounds.right - bounds.left) * 100;
             if (bigger && bounds.right - bounds.left < maxWidth) {
                 bounds.set(bounds.left, bounds.top, bounds.right + 5, bounds.bottom + scale / 100 * (bounds.bottom - bounds.top));
-            } else if (bounds.right - bounds.left > minWidth) {
+            } else if (!bigger && bounds.right - bounds.left > minWidth) {
                 bounds.set(bounds.left, bounds.top, bounds.right - 5, bounds.bottom - scale / 100 * (bounds.bottom - bounds.top));
             }
             resized = true;

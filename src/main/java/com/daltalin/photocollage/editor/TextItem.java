@@ -29,10 +29,7 @@ public class TextItem {
     private int leftBearing;
     private PointF downPoint;
     private boolean pressed, moved, selected, resized;
-    /**
-     * Static and shared: each constructor overwrites it and recycle() clears it for all items.
-     */
-    private static CollageView editor;
+    private CollageView editor;
 
     public TextItem(CollageView editor) {
         text = "";
@@ -152,8 +149,8 @@ public class TextItem {
                             + (bounds.bottom - bounds.top));
                     position.set(bounds.left + leftBearing, bounds.top);
                 }
-                // Both axes must change by more than 3 px for the touch to count as moved.
-                if (Math.abs(downPoint.x - x) > 3 && Math.abs(downPoint.y - y) > 3)
+                // Either axis must change by more than 3 px for the touch to count as moved.
+                if (Math.abs(downPoint.x - x) > 3 || Math.abs(downPoint.y - y) > 3)
                     moved = true;
                 break;
             default:
