@@ -149,10 +149,8 @@ public class FrameEditorTest extends AppTest {
 		assertNull(shadowOf(editor).getNextStartedActivityForResult());
 	}
 
-	@Test
-	public void cameraPhotoCoversTheTappedSlot() throws Exception {
-		CreatePhotoFrameActivity editor = openEditor(2);
-		PhotoItem slot = CollageView.photoItems.get(1);
+	/** Taps the slot, then opens the camera, which writes this photo to the file the editor named. */
+	static ShadowActivity.IntentForResult takePhoto(CreatePhotoFrameActivity editor, PhotoItem slot, Bitmap photo) throws IOException {
 		tap(editor.collageView, slot.bounds.centerX(), slot.bounds.centerY());
 		editor.findViewById(R.id.insertPhotoFromCameraButton).performClick();
 		ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
@@ -160,8 +158,15 @@ public class FrameEditorTest extends AppTest {
 		assertEquals(954, capture.requestCode);
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(CreatePhotoFrameActivity.currentImagePath, output.getPath());
+		writePhoto(new File(output.getPath()), photo);
+		return capture;
+	}
 
-		writePhoto(new File(output.getPath()), photo(800, 200, Color.GREEN));
+	@Test
+	public void cameraPhotoCoversTheTappedSlot() throws Exception {
+		CreatePhotoFrameActivity editor = openEditor(2);
+		PhotoItem slot = CollageView.photoItems.get(1);
+		ShadowActivity.IntentForResult capture = takePhoto(editor, slot, photo(800, 200, Color.GREEN));
 		shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		assertCovers(slot, 800, 200);
 		assertEquals(Color.GREEN, draw(editor).getPixel((int) slot.bounds.centerX(), (int) slot.bounds.centerY()));
@@ -171,10 +176,7 @@ public class FrameEditorTest extends AppTest {
 	public void cameraPhotoForAnEditorRecreatedMeanwhileIsDropped() throws Exception {
 		CreatePhotoFrameActivity editor = openEditor(2);
 		PhotoItem slot = CollageView.photoItems.get(1);
-		tap(editor.collageView, slot.bounds.centerX(), slot.bounds.centerY());
-		editor.findViewById(R.id.insertPhotoFromCameraButton).performClick();
-		Uri output = shadowOf(editor).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePhoto(new File(output.getPath()), photo(800, 200, Color.GREEN));
+		takePhoto(editor, slot, photo(800, 200, Color.GREEN));
 
 		CreatePhotoFrameActivity recreated = editorController.recreate().get();
 		recreated.onActivityResult(954, Activity.RESULT_OK, null);
