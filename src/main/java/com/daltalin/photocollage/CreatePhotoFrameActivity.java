@@ -288,13 +288,13 @@ implements OnClickListener
 		alert.show();
 
 		// getButton only returns the buttons after show(), so both are coloured red here.
-		Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-		Button pbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-		if (nbutton != null) {
-			nbutton.setTextColor(Color.RED);
+		Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+		Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+		if (positiveButton != null) {
+			positiveButton.setTextColor(Color.RED);
 		}
-		if (pbutton != null) {
-			pbutton.setTextColor(Color.RED);
+		if (negativeButton != null) {
+			negativeButton.setTextColor(Color.RED);
 		}
 	}
 

@@ -130,7 +130,7 @@ public class TextTest extends AppTest {
 		Paint expected = new Paint(item.paint);
 		expected.setTypeface(Typeface.createFromAsset(editor.getAssets(), "fonts/tindogIt.ttf"));
 		assertEquals(expected.measureText("Hello"), item.paint.measureText("Hello"), 0.01);
-		assertEquals(35, item.defaultSize);
+		assertEquals(35, item.fontIndex);
 		assertFalse(dialog.isShowing());
 	}
 

@@ -423,34 +423,34 @@ public class CollageView extends SurfaceView {
             }
 
            if(event.getAction()==MotionEvent.ACTION_UP){
-                // Despite its name, stickerClicked is set when an item of any type is selected.
-                // Each sticker up to the first selected one also has its lock cleared.
-                boolean stickerClicked =false;
+                // itemSelected is set when an item of any type is selected. Each sticker up to the
+                // first selected one also has its lock cleared.
+                boolean itemSelected =false;
                 for (int a = 0; a < textCount; a++)
                 {
                     if ( textItems.get( a ).getSelected() == true )
                     {
-                        stickerClicked = true;
+                        itemSelected = true;
                         break;
                     }
                 }
                 for(int a=0; a<stickerCount; a++){
                      stickerItems.get(a).locked=false;
                     if(stickerItems.get(a).getSelected() == true){
-                        stickerClicked = true;
+                        itemSelected = true;
                         break;
                     }
                 }
                 for(int a=0; a<photoCount; a++){
                     if(photoItems.get(a).isSelected()==true){
-                        stickerClicked = true;
+                        itemSelected = true;
                         break;
 
                     }
                 }
 
                 // When nothing is selected, all type flags are cleared and rotation is disabled.
-                if(stickerClicked==false){
+                if(itemSelected==false){
 
                     textActive = false;
                     stickerActive =false;
@@ -572,8 +572,8 @@ public class CollageView extends SurfaceView {
                 // update bounds
                 item.bounds.set(item.position.x, item.position.y, item.position.x + ((item.bounds.right - item.bounds.left) * scalePercent) / 100, item.position.y + ((item.bounds.bottom - item.bounds.top) * scalePercent) / 100);
 
-                // update original width and max width
-                item.maxWidth = (item.maxWidth * scalePercent) / 100;
+                // update original width and min width
+                item.minWidth = (item.minWidth * scalePercent) / 100;
                 item.originalWidth = (item.originalWidth * scalePercent) / 100;
             }
 
@@ -669,8 +669,8 @@ public class CollageView extends SurfaceView {
                 // update bounds
                 item.bounds.set(item.position.x, item.position.y, item.position.x + ((item.bounds.right - item.bounds.left) * 100) / scalePercent, item.position.y + ((item.bounds.bottom - item.bounds.top) * 100) / scalePercent);
 
-                // update original width and max width
-                item.maxWidth = (item.maxWidth * 100) / scalePercent;
+                // update original width and min width
+                item.minWidth = (item.minWidth * 100) / scalePercent;
                 item.originalWidth = (item.originalWidth * 100) / scalePercent;
             }
 

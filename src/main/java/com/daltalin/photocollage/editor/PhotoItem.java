@@ -45,10 +45,10 @@ public class PhotoItem {
     public int index = -1;
 
     /**
-     * maxWidth is the lower width limit that scaleBy shrinks to. originalWidth is the upper limit
+     * minWidth is the lower width limit that scaleBy shrinks to. originalWidth is the upper limit
      * it grows to.
      */
-    public float maxWidth; // width limits used by scaleBy
+    public float minWidth; // width limits used by scaleBy
     public float originalWidth;
 
     public PhotoItem( CollageView page )
@@ -128,7 +128,7 @@ public class PhotoItem {
                     if ( firstDraw )
                     {
                         originalWidth = sourceBitmap.getWidth();
-                        maxWidth = 50;
+                        minWidth = 50;
                         firstDraw = false;
                     }
                     canvas.drawBitmap(displayBitmap, null, bounds, m_page.fillPaint);
@@ -311,7 +311,7 @@ public class PhotoItem {
                 // update frame, need to scale center of image
                 frameRect.set(frameRect.left, frameRect.top, 5 + frameRect.right, ((scalePercent / 100) * (frameRect.bottom-frameRect.top)) + frameRect.bottom);
             }
-            else if ( in == false && ( frameRect.right - frameRect.left ) > maxWidth )
+            else if ( in == false && ( frameRect.right - frameRect.left ) > minWidth )
             {
                 frameRect.set(frameRect.left, frameRect.top, frameRect.right-5, frameRect.bottom-((scalePercent / 100)*(frameRect.bottom-frameRect.top)) );
             }

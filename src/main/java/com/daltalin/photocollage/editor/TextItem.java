@@ -23,7 +23,7 @@ public class TextItem {
     public String text;
     public int wrapWidth;
     public float minTextSize;
-    public int defaultSize = 18;
+    public int fontIndex = 18;
     public StaticLayout layout;
     public int index;
     private int leftBearing;

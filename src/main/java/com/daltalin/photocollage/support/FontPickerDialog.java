@@ -46,10 +46,10 @@ public class FontPickerDialog extends Dialog {
 		int size = collage.textItems.size();
 		for (int i = 0;i < size;i++) {
 			if (collage.textItems.get(i).getSelected()) {		
-				// Here defaultSize holds the list position last chosen for this item, written by
+				// fontIndex holds the list position last chosen for this item, written by
 				// FontPickerItemListener. Only the first selected item counts, and with none
 				// selected the list stays at the top.
-				fontList.setSelection(collage.textItems.get(i).defaultSize);
+				fontList.setSelection(collage.textItems.get(i).fontIndex);
 				break;
 			}
 		}

@@ -27,7 +27,7 @@ class FontPickerItemListener implements AdapterView.OnItemClickListener {
 				temp.paint.setTypeface(font);
 				// The position is stored so the dialog can scroll back to this font next time.
 				// Bounds are then recomputed because glyph widths change with the typeface.
-				temp.defaultSize = position;
+				temp.fontIndex = position;
 				temp.updateBounds();
 				break;
 			}
