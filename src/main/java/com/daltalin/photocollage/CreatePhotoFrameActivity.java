@@ -135,8 +135,8 @@ implements OnClickListener
 		dialog.setTitle("Insert Text");
 		dialog.setContentView(R.layout.dialog_insert_text);		
 		final EditText editText = (EditText) dialog.findViewById(R.id.editText);
-		Button but_cancel = (Button) dialog.findViewById(R.id.cancelButton);
-		Button but_done = (Button) dialog.findViewById(R.id.doneButton);
+		Button cancelButton = (Button) dialog.findViewById(R.id.cancelButton);
+		Button doneButton = (Button) dialog.findViewById(R.id.doneButton);
 		// Opens the keyboard together with the dialog.
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		
@@ -145,8 +145,8 @@ implements OnClickListener
 			editText.append(collageView.textItems.get(selectedItem).text);			
 		}
 		
-		but_done.setOnClickListener(new AddTextClickListener(this, editText,editing,selectedItem,dialog));
-		but_cancel.setOnClickListener(new DismissDialogClickListener(this,dialog));
+		doneButton.setOnClickListener(new AddTextClickListener(this, editText,editing,selectedItem,dialog));
+		cancelButton.setOnClickListener(new DismissDialogClickListener(this,dialog));
 		
 		dialog.show();		
 	}
@@ -357,7 +357,7 @@ implements OnClickListener
 	    }
 	    else if (resultCode == RESULT_OK) { 
 	    	
-	    	Bitmap photo_bmp = null;
+	    	Bitmap photo = null;
 	    	if (requestCode == 587 && returnedIntent != null ){
 		        Uri selectedImage = returnedIntent.getData();
 	            String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -365,22 +365,22 @@ implements OnClickListener
 	            cursor.moveToFirst();
 	            String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 	            cursor.close();
-	            photo_bmp = BitmapFactory.decodeFile(filePath);
+	            photo = BitmapFactory.decodeFile(filePath);
 	    	}
 	    	else if(requestCode == 954 ){
 	    		// The camera writes to the EXTRA_OUTPUT file, so the image is read from the path
 	    		// stored before launch rather than from the returned intent. An editor recreated
 	    		// while the camera was open has lost that path and its slot, and drops the photo.
 	    		if(currentImagePath != null && new File(currentImagePath).exists()){
-	    			photo_bmp = BitmapFactory.decodeFile(currentImagePath);
+	    			photo = BitmapFactory.decodeFile(currentImagePath);
 	    		}
 	    	}
-	    	if(photo_bmp != null){
+	    	if(photo != null){
 	    		
 		        // Uses the slot selected before the picker opened. onClick refuses to launch when
 		        // selectedIndex is -1.
 		        PhotoItem item = CollageView.photoItems.get(CollageView.selectedIndex);
-		        item.sourceBitmap = photo_bmp;	            
+		        item.sourceBitmap = photo;	            
 		        // Scales the photo to cover the slot while keeping its aspect ratio. It first fits
 		        // the width. If the height then falls short, it fits the height instead. Slot
 		        // 200x100: a 400x300 photo becomes 200x150 and overflows 25 px top and bottom. A
@@ -460,9 +460,9 @@ implements OnClickListener
 			saveImage();			
 			if(savedFile != null){
 				Intent share = new Intent(Intent.ACTION_SEND);
-				Uri U= Uri.fromFile(savedFile);
+				Uri uri = Uri.fromFile(savedFile);
 			    share.setType("image/jpg");
-			    share.putExtra(Intent.EXTRA_STREAM, U);
+			    share.putExtra(Intent.EXTRA_STREAM, uri);
 			    startActivity(Intent.createChooser(share, "Share"));
 			}
 		}

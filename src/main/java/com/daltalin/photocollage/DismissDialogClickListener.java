@@ -17,7 +17,7 @@ DismissDialogClickListener(CreatePhotoFrameActivity act, Dialog dialog){
 }
 
 @Override
-public void onClick(View arg0) {
+public void onClick(View view) {
 	dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	dialog.dismiss();
 }

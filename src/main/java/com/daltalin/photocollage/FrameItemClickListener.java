@@ -12,12 +12,12 @@ FrameItemClickListener(SelectFrameActivity act){
 }
 
 @Override
-public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+public void onItemClick(AdapterView parent, View view, int position, long id) {
 	// Records the position, then passes the frame ID at that same position in frameIds to the
 	// editor.
-	activity.selectedIndex = arg2;
+	activity.selectedIndex = position;
 	Intent frameIntent = new Intent(activity, CreatePhotoFrameActivity.class);
-	frameIntent.putExtra("Frame ID", activity.frameIds[arg2]);
+	frameIntent.putExtra("Frame ID", activity.frameIds[position]);
 	activity.startActivity(frameIntent);
 }
 }

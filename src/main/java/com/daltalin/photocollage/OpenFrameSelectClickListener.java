@@ -11,7 +11,7 @@ OpenFrameSelectClickListener(ViewPagerActivity act){
 }
 
 @Override
-public void onClick(View arg0) {
+public void onClick(View view) {
 	// Built from the application context; the start screen stays underneath.
 	Intent selectFrameIntent = new Intent(activity.getApplicationContext(), SelectFrameActivity.class);
 	activity.startActivity(selectFrameIntent);

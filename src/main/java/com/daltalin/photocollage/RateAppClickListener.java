@@ -16,7 +16,7 @@ RateAppClickListener(ViewPagerActivity activity) {
 }
 
 @Override
-public void onClick(DialogInterface arg0, int arg1) {
+public void onClick(DialogInterface dialog, int which) {
 	if(ViewPagerActivity.isNetworkConnected())
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
 	else{

@@ -30,31 +30,31 @@ public class CanvasItem {
         int textItemsLength = editor.textItems.size();
         PointF[] textOffsets = new PointF[textItemsLength];
         for (int i = 0; i < textItemsLength; i++) {
-            PointF tmp = new PointF();
-            tmp.x = editor.textItems.get(i).bounds.left - bounds.left;
-            tmp.y = editor.textItems.get(i).bounds.top - bounds.top;
-            textOffsets[i] = tmp;
+            PointF point = new PointF();
+            point.x = editor.textItems.get(i).bounds.left - bounds.left;
+            point.y = editor.textItems.get(i).bounds.top - bounds.top;
+            textOffsets[i] = point;
         }
         int photoItemsLength = CollageView.photoItems.size();
         PointF[] photoOffsets = new PointF[photoItemsLength];
         for (int i = 0; i < photoItemsLength; i++) {
-            PointF tmp = new PointF();
-            tmp.x = CollageView.photoItems.get(i).bounds.left - bounds.left;
-            tmp.y = CollageView.photoItems.get(i).bounds.top - bounds.top;
-            photoOffsets[i] = tmp;
+            PointF point = new PointF();
+            point.x = CollageView.photoItems.get(i).bounds.left - bounds.left;
+            point.y = CollageView.photoItems.get(i).bounds.top - bounds.top;
+            photoOffsets[i] = point;
         }
         // getCenter() reads offset, so offset must match bounds.left and bounds.top. A center x of
         // 700 in a 1000-wide view shifts offset.x by -200.
-        PointF tmp = getCenter();
+        PointF center = getCenter();
         PointF canvasCenter = new PointF((float) (CreatePhotoFrameActivity.canvasView.getWidth() / 2.0), (float) (CreatePhotoFrameActivity.canvasView.getHeight() / 2.0));
-        if (tmp.x > canvasCenter.x)
-            offset.x -= tmp.x - canvasCenter.x;
-        if (tmp.y > canvasCenter.y)
-            offset.y -= tmp.y - canvasCenter.y;
-        if (tmp.x < canvasCenter.x)
-            offset.x += canvasCenter.x - tmp.x;
-        if (tmp.y < canvasCenter.y)
-            offset.y += canvasCenter.y - tmp.y;
+        if (center.x > canvasCenter.x)
+            offset.x -= center.x - canvasCenter.x;
+        if (center.y > canvasCenter.y)
+            offset.y -= center.y - canvasCenter.y;
+        if (center.x < canvasCenter.x)
+            offset.x += canvasCenter.x - center.x;
+        if (center.y < canvasCenter.y)
+            offset.y += canvasCenter.y - center.y;
         // Keeps the size and moves bounds to the new offset.
         bounds.set(offset.x, offset.y, offset.x + (bounds.right - bounds.left), offset.y + (bounds.bottom - bounds.top));
 

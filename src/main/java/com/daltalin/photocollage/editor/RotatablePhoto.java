@@ -46,15 +46,15 @@ public class RotatablePhoto {
             height = bitmap.getHeight();
         }
         // center the photo on a square bitmap of its longer side
-        Bitmap tmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas tmpCanvas = new Canvas(tmp);
+        Bitmap square = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas squareCanvas = new Canvas(square);
         if (bitmap.getWidth() > bitmap.getHeight()) {
             // For a 400x300 photo this draws it 50 px down, leaving equal strips above and below.
-            tmpCanvas.drawBitmap(bitmap, 0, (bitmap.getWidth() - bitmap.getHeight()) / 2, editor.fillPaint);
+            squareCanvas.drawBitmap(bitmap, 0, (bitmap.getWidth() - bitmap.getHeight()) / 2, editor.fillPaint);
         } else {
-            tmpCanvas.drawBitmap(bitmap, (bitmap.getHeight() - bitmap.getWidth()) / 2, 0, editor.fillPaint);
+            squareCanvas.drawBitmap(bitmap, (bitmap.getHeight() - bitmap.getWidth()) / 2, 0, editor.fillPaint);
         }
-        photo = tmp;
+        photo = square;
         // the frame leaves a 10% margin on every side so the rotated photo fits
         frame = Bitmap.createBitmap(width + (width * 20) / 100, width + (width * 20) / 100, Bitmap.Config.ARGB_8888);
         // Inset by 10% of width: for width 400 the frame is 480 square and srcRect is

@@ -82,15 +82,15 @@ public class TextItem {
 
     public void drawTo(Canvas canvas, RectF viewRect) {
         // Screen to output: 300 less a frame offset of 100, at scalePercent 50, gives 400.
-        PointF tmp = new PointF((float)((double) ((bounds.left - CollageView.frame.offset.x) * 100) / (double) CollageView.scalePercent), (float)((double) ((bounds.top - 
+        PointF drawPos = new PointF((float)((double) ((bounds.left - CollageView.frame.offset.x) * 100) / (double) CollageView.scalePercent), (float)((double) ((bounds.top - 
                 CollageView.frame.offset.y) * 100) / (double) CollageView.scalePercent));
-        tmp.set((float) (viewRect.left + tmp.x + (double)(leftBearing * 100) / (double) CollageView.scalePercent), viewRect.top + tmp.y);
+        drawPos.set((float) (viewRect.left + drawPos.x + (double)(leftBearing * 100) / (double) CollageView.scalePercent), viewRect.top + drawPos.y);
         float size = paint.getTextSize();
         // temporarily scale the text to the output size
         paint.setTextSize((float) ((double) (paint.getTextSize() * 100) / (double) CollageView.scalePercent));
         layout = new StaticLayout(text, paint, (int)((double) (wrapWidth * 100) / (double)CollageView.scalePercent), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         canvas.save();
-        canvas.translate(tmp.x, tmp.y);
+        canvas.translate(drawPos.x, drawPos.y);
         layout.draw(canvas);
         canvas.restore();
         // The paint is shared with draw(), so the on-screen size must be put back.

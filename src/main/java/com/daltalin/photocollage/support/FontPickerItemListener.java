@@ -23,12 +23,12 @@ class FontPickerItemListener implements AdapterView.OnItemClickListener {
 		int size = dialog.collage.textItems.size();
 		for (int i = 0;i < size;i++) {
 			if (dialog.collage.textItems.get(i).getSelected()) {	
-				TextItem temp = dialog.collage.textItems.get(i);
-				temp.paint.setTypeface(font);
+				TextItem item = dialog.collage.textItems.get(i);
+				item.paint.setTypeface(font);
 				// The position is stored so the dialog can scroll back to this font next time.
 				// Bounds are then recomputed because glyph widths change with the typeface.
-				temp.fontIndex = position;
-				temp.updateBounds();
+				item.fontIndex = position;
+				item.updateBounds();
 				break;
 			}
 		}
