@@ -216,8 +216,7 @@ implements OnClickListener
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(dateMilis);
     	SimpleDateFormat formatter = new SimpleDateFormat("HH_mm_ss_SSS");
-        String dateString = formatter.format(calendar.getTime());
-        return dateString;
+        return formatter.format(calendar.getTime());
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class ViewPagerActivity extends Activity {
 		// With the nine images listed this is 8.
 		lastIndex = imageIds.length - 1;
 
-		CollageAssets collageAssets = new CollageAssets();
+		new CollageAssets();
 
 		connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -88,7 +88,7 @@ public class ViewPagerActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		FrameDatabase frameDatabase= new FrameDatabase(getApplicationContext());
+		new FrameDatabase(getApplicationContext());
 		
 		rateAppButton.setOnClickListener(new RateAppButtonClickListener(this));
 
@@ -164,7 +164,6 @@ public class ViewPagerActivity extends Activity {
 	 */
 	public static boolean isNetworkConnected(){
 
-		boolean isConnected = false;
 		if(connectivityManager!=null){
 
 			NetworkInfo[] allInfo = connectivityManager.getAllNetworkInfo();
@@ -173,13 +172,12 @@ public class ViewPagerActivity extends Activity {
 				for (int i = 0; i<allInfo.length; i++) {
 					// Stops at the first connected network of any type.
 					if (allInfo[i].getState() == NetworkInfo.State.CONNECTED){
-						isConnected= true;
-						return isConnected;
+						return true;
 					}
 				}
 			}
 		}
-		return isConnected;
+		return false;
 	}
 
 	@Override

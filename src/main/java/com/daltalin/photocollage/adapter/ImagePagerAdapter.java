@@ -47,7 +47,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		view.setImageBitmap(null);
 		if(null != bitmap)
 			bitmap.recycle();
-		container.removeView((ImageView)object);
+		container.removeView(view);
 	}
 	
 	@Override

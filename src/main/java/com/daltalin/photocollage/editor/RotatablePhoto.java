@@ -121,10 +121,10 @@ public class RotatablePhoto {
     public void drawTo(Canvas canvas, RectF viewRect) {
         // Maps screen bounds to output pixels. With scalePercent 50, a left edge 100 px from the
         // frame offset lands at 200.
-        PointF frameOffset = new PointF((float) ((100 * (bounds.left - CollageView.frame.offset.x)) / CollageView.scalePercent),
-                (float) ((100 * (bounds.top - CollageView.frame.offset.y)) / CollageView.scalePercent));
-        RectF dstRect = new RectF(frameOffset.x, frameOffset.y, (float) (frameOffset.x + (100 * (bounds.right - bounds.left)) / CollageView.scalePercent), (float) (frameOffset.y
-                + (100 * (bounds.bottom - bounds.top)) / CollageView.scalePercent));
+        PointF frameOffset = new PointF((100 * (bounds.left - CollageView.frame.offset.x)) / CollageView.scalePercent,
+                (100 * (bounds.top - CollageView.frame.offset.y)) / CollageView.scalePercent);
+        RectF dstRect = new RectF(frameOffset.x, frameOffset.y, frameOffset.x + (100 * (bounds.right - bounds.left)) / CollageView.scalePercent, frameOffset.y
+                + (100 * (bounds.bottom - bounds.top)) / CollageView.scalePercent);
         canvas.drawBitmap(frame, null, dstRect, editor.fillPaint);
     }
 

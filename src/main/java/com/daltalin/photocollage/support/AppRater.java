@@ -23,7 +23,7 @@ public class AppRater
         packageName= context.getPackageName();
         final SharedPreferences.Editor editor;
         Long launchCount, firstLaunchDate;
-        final SharedPreferences prefs= context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs= context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
         if(prefs.getBoolean("dontshowagain", false))
         {

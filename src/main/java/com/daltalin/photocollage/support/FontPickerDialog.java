@@ -3,10 +3,10 @@ package com.daltalin.photocollage.support;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.daltalin.photocollage.R;
+import com.daltalin.photocollage.adapter.FontListAdapter;
 import com.daltalin.photocollage.editor.CollageView;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class FontPickerDialog extends Dialog {
 	private ListView fontList;
 	private ArrayList fontNames;
-	private com.daltalin.photocollage.adapter.FontListAdapter fontAdapter;
+	private FontListAdapter fontAdapter;
 	/**
 	 * Asset paths kept parallel to fontNames, so entry i of each list describes the same font.
 	 */
@@ -39,7 +39,7 @@ public class FontPickerDialog extends Dialog {
 		populateFontNames();
 		fontFiles = new ArrayList();
 		populateFontFiles();
-		fontAdapter = new com.daltalin.photocollage.adapter.FontListAdapter(ownerActivity, fontNames, fontFiles);
+		fontAdapter = new FontListAdapter(ownerActivity, fontNames, fontFiles);
 		fontList.setAdapter(fontAdapter); 
 		
 		// Scroll to the font of the selected text item
@@ -54,8 +54,7 @@ public class FontPickerDialog extends Dialog {
 			}
 		}
 		
-		AdapterView.OnItemClickListener fontListener = new FontPickerItemListener(this);
-		fontList.setOnItemClickListener(fontListener);
+		fontList.setOnItemClickListener(new FontPickerItemListener(this));
 	}
 
 	/**

@@ -36,7 +36,6 @@ public class TextWidthDialog extends Dialog {
 				break;
 			}
 		}
-		SeekBar.OnSeekBarChangeListener textWidthListener = new TextWidthSeekListener(this);
-		seekBar.setOnSeekBarChangeListener(textWidthListener);
+		seekBar.setOnSeekBarChangeListener(new TextWidthSeekListener(this));
 	}
 }

@@ -15,8 +15,7 @@ class TextWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 		int size = dialog.collage.textItems.size();
 		for (int i = 0;i < size;i++) {
 			if (dialog.collage.textItems.get(i).getSelected()) {		
-				int wrapWidth = progress;
-				dialog.collage.textItems.get(i).wrapWidth = wrapWidth;
+				dialog.collage.textItems.get(i).wrapWidth = progress;
 				// Bounds are recomputed so the new wrap width applies before the redraw.
 				dialog.collage.textItems.get(i).updateBounds();
 				break;
