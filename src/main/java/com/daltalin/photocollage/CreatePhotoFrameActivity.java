@@ -118,16 +118,11 @@ implements OnClickListener
 		menu.setOnMenuItemClickListener(new TextMenuItemClickListener(this,count));
 	}
 
-	// Lets the menu listeners open the private text dialog.
-	static void openTextDialog(CreatePhotoFrameActivity activity, boolean editing, int selectedItem){
-		activity.showTextDialog(editing, selectedItem);
-	}
-
 	/**
 	 * The dialog cannot be cancelled by Back or by touching outside, so only the Cancel and Done
 	 * buttons close it. When editing, selectedItem must be a valid index into textItems.
 	 */
-	private void showTextDialog(boolean editing,int selectedItem){
+	void showTextDialog(boolean editing,int selectedItem){
 		
 		Dialog dialog = new Dialog(this);
 		dialog.setCancelable(false);

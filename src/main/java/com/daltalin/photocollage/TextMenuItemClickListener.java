@@ -20,13 +20,13 @@ class TextMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
 		
 		switch (item.getItemId()) {
 		case R.id.menu_insert_text:
-			CreatePhotoFrameActivity.openTextDialog(activity, false, -1);
+			activity.showTextDialog(false, -1);
 			break;
 		case R.id.menu_edit_text:
 			// Only the first selected text item is edited.
 			for(int i=0; i<textCount; i++)
 				if(activity.collageView.textItems.get(i).getSelected()){
-					CreatePhotoFrameActivity.openTextDialog(activity, true, i);
+					activity.showTextDialog(true, i);
 					break;
 				}
 			break;
